@@ -3,8 +3,8 @@ package cybero.ac.uk.heatloss;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.ShareActionProvider;
@@ -99,7 +99,8 @@ public class CalculatorActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         // Every file in the external cache is deleted at startup, including CSVs written by
-        // earlier instances. This step is not scoped to this instance's filename.
+        // earlier instances. This step is not scoped to this instance's filename, so onResume
+        // writes an earlier instance's file again when the user returns to it.
         File[] files = getExternalCacheDir().listFiles();
         if (files != null) {
             for (File file:files) {
@@ -201,13 +202,19 @@ public class CalculatorActivity extends AppCompatActivity
                     toast7.show();
                 }
 
-                // Find the value of the edittex number
-                num1 = Double.parseDouble(firstNumber.getText().toString());
-                num2 = Double.parseDouble(secondNumber.getText().toString());
-                num3 = Double.parseDouble(thirdNumber.getText().toString());
-                num4 = Double.parseDouble(fourthNumber.getText().toString());
-                num5 = Double.parseDouble(fifthNumber.getText().toString());
-                num7 = Double.parseDouble(seventhNumber.getText().toString());
+                // Find the value of the edittex number. A field holding only a point is not a
+                // number, so nothing is calculated until it is corrected.
+                try {
+                    num1 = Double.parseDouble(firstNumber.getText().toString());
+                    num2 = Double.parseDouble(secondNumber.getText().toString());
+                    num3 = Double.parseDouble(thirdNumber.getText().toString());
+                    num4 = Double.parseDouble(fourthNumber.getText().toString());
+                    num5 = Double.parseDouble(fifthNumber.getText().toString());
+                    num7 = Double.parseDouble(seventhNumber.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), "Some values are not numbers", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // Sum all the numbers
                 sum = num1 + num2 + num3 + num4 + num5; // Add up all the areas
@@ -355,6 +362,14 @@ public class CalculatorActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Another calculator may have deleted or overwritten the file while this one was hidden
+        setShareIntent();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
@@ -422,7 +437,8 @@ public class CalculatorActivity extends AppCompatActivity
 
             // This starts a fresh calculator on top of the current one. Its onCreate clears the
             // cache directory, which also removes the file this instance last shared, and it
-            // writes a new file under a new time stamp.
+            // writes a new file under a new time stamp, or the same one within the same minute.
+            // onResume writes this instance's file again when the user comes back.
             case R.id.menu_item4:
                 Intent intent4 = new Intent(this, CalculatorActivity.class);
                 startActivity(intent4);
@@ -465,11 +481,10 @@ public class CalculatorActivity extends AppCompatActivity
         String spin7 = ((Spinner) findViewById(R.id.spinner7)).getSelectedItem().toString();
 
         // This text body is used only if writing the file fails. Its rows must match the file
-        // layout below. The notes are inserted without quoting, so a comma in them starts a new
-        // column and a newline starts a new row.
+        // layout below. The notes are quoted, so a comma or newline in them stays in one cell.
         msg1 = "To make a spreadsheet from the data below, paste it into Notepad, save as .csv then open in Excel or Google Sheets.\n" +
                 "Date and Time" + "," + "Location" + "\n"+
-                myDate.toString() + "," + myNotes.getText().toString() + "\n"+
+                myDate.toString() + "," + "\"" + myNotes.getText().toString().replace("\"", "\"\"") + "\"" + "\n"+
                 "," + "Area m2" + "," + "U-value" + "," + "Heat Loss" + "\n"+
                 "Floor" + "," + firstNumber.getText().toString() +  // floor area
                 "," + spin1.toString() + "," + firstLoss.getText().toString() + "\n"+
@@ -505,7 +520,7 @@ public class CalculatorActivity extends AppCompatActivity
             fw.write(NEW_LINE_SEPARATOR);
             fw.write(String.format(myDate.toString()));
             fw.write(COMMA_DELIMITER);
-            fw.write(myNotes.getText().toString());
+            fw.write("\"" + myNotes.getText().toString().replace("\"", "\"\"") + "\"");
             fw.write(NEW_LINE_SEPARATOR);
             fw.write(COMMA_DELIMITER);
             fw.write(String.format("Area m2"));
@@ -585,7 +600,7 @@ public class CalculatorActivity extends AppCompatActivity
             // closed. If writing throws, the intent carries only the text fallback.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(saveFile));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(c, getPackageName() + ".fileprovider", saveFile));
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Download the attached file and open it in Excel or Google Sheets to display a spreadsheet.");
 
         }
@@ -601,8 +616,11 @@ public class CalculatorActivity extends AppCompatActivity
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Heat Loss Calculator");
 
         // Make sure the provider knows
-        // it should work with that Intent
-        mShareActionProvider.setShareIntent(shareIntent);
+        // it should work with that Intent. Restored text can arrive before the menu is made, and
+        // onCreateOptionsMenu sets the intent then.
+        if (mShareActionProvider != null) {
+            mShareActionProvider.setShareIntent(shareIntent);
+        }
 
     }
 

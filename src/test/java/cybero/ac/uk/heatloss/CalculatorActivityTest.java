@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -26,11 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorActivityTest {
@@ -38,7 +45,7 @@ public class CalculatorActivityTest {
     // Floor, roof, walls, doors, glazing and party wall areas, and the table that the share gives
     // for them with notes "12 High Street", after the date
     static final String[] AREAS = {"40", "50", "100", "4", "16", "30"};
-    static final String TABLE = ",12 High Street\n"
+    static final String TABLE = ",\"12 High Street\"\n"
             + ",Area m2,U-value,Heat Loss\n"
             + "Floor,40,0.13,5.2\n"
             + "Roof,50,0.16,8.0\n"
@@ -94,6 +101,8 @@ public class CalculatorActivityTest {
         filter.addDataType("text/csv");
         shadowOf(packageManager).addActivityIfNotPresent(mail);
         shadowOf(packageManager).addIntentFilterForActivity(mail, filter);
+        // FileProvider keeps the folders of the first test to share, and each test has its own
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     // What the share action hands on when the user chooses the share target from its list
@@ -131,10 +140,37 @@ public class CalculatorActivityTest {
     }
 
     @Test
-    public void newCalculationStartsAFreshCalculator() {
-        Intent intent = pick(calculated(AREAS), R.id.menu_item4);
+    public void aPointAloneIsNotANumberAndCalculatesNothing() {
+        CalculatorActivity activity = calculated(".", "50");
 
+        assertEquals("", text(activity, R.id.textResult));
+        assertEquals("Some values are not numbers", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newCalculationStartsAFreshCalculatorAndTheFirstSharesItsOwnFileOnReturn() throws Exception {
+        CalculatorActivity first = calculated(AREAS);
+        File file = new File(first.getExternalCacheDir(), first.filename);
+        String table = new String(Files.readAllBytes(file.toPath()));
+        Intent intent = pick(first, R.id.menu_item4);
         assertEquals(CalculatorActivity.class.getName(), intent.getComponent().getClassName());
+
+        // The new calculator clears the cache, and within the same minute writes the same file
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(first);
+        Robolectric.buildActivity(CalculatorActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(first);
+        assertEquals(table, new String(Files.readAllBytes(file.toPath())));
+    }
+
+    @Test
+    public void notesRestoredAfterTheActivityIsRecreatedReachTheShare() {
+        ActivityController<CalculatorActivity> controller = Robolectric.buildActivity(CalculatorActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.editNotes)).setText("12 High Street");
+
+        CalculatorActivity activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shared(activity).getStringExtra(Intent.EXTRA_TEXT).startsWith("Download the attached file"));
     }
 
     @Test
@@ -145,7 +181,12 @@ public class CalculatorActivityTest {
 
         assertEquals("Date and Time,Location\n" + activity.myDate + TABLE, new String(Files.readAllBytes(file.toPath())));
         Intent sent = shared(activity);
-        assertEquals(Uri.fromFile(file), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            assertEquals("Date and Time,Location\n" + activity.myDate + TABLE, new String(in.readAllBytes()));
+        }
         assertEquals("Heat Loss Calculator", sent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("Download the attached file"));
     }
