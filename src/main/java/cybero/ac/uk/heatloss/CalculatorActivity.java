@@ -480,11 +480,14 @@ public class CalculatorActivity extends AppCompatActivity
         String spin6 = ((Spinner) findViewById(R.id.spinner6)).getSelectedItem().toString();
         String spin7 = ((Spinner) findViewById(R.id.spinner7)).getSelectedItem().toString();
 
+        // The notes are quoted, so a comma or newline in them stays in one cell
+        String notes = "\"" + myNotes.getText().toString().replace("\"", "\"\"") + "\"";
+
         // This text body is used only if writing the file fails. Its rows must match the file
-        // layout below. The notes are quoted, so a comma or newline in them stays in one cell.
+        // layout below.
         msg1 = "To make a spreadsheet from the data below, paste it into Notepad, save as .csv then open in Excel or Google Sheets.\n" +
                 "Date and Time" + "," + "Location" + "\n"+
-                myDate.toString() + "," + "\"" + myNotes.getText().toString().replace("\"", "\"\"") + "\"" + "\n"+
+                myDate.toString() + "," + notes + "\n"+
                 "," + "Area m2" + "," + "U-value" + "," + "Heat Loss" + "\n"+
                 "Floor" + "," + firstNumber.getText().toString() +  // floor area
                 "," + spin1.toString() + "," + firstLoss.getText().toString() + "\n"+
@@ -520,7 +523,7 @@ public class CalculatorActivity extends AppCompatActivity
             fw.write(NEW_LINE_SEPARATOR);
             fw.write(String.format(myDate.toString()));
             fw.write(COMMA_DELIMITER);
-            fw.write("\"" + myNotes.getText().toString().replace("\"", "\"\"") + "\"");
+            fw.write(notes);
             fw.write(NEW_LINE_SEPARATOR);
             fw.write(COMMA_DELIMITER);
             fw.write(String.format("Area m2"));
