@@ -225,35 +225,35 @@ public class CalculatorActivity extends AppCompatActivity
 
                 // Find the value of the spinner U values
 
-                spinnerResult1 = (Spinner) findViewById(R.id.spinner1); // initialise Spinner from the layout
+                spinnerResult1 = findViewById(R.id.spinner1); // initialise Spinner from the layout
                 // The selected spinner text must parse as a double, so every entry in these arrays
                 // must be numeric.
                 spin1 = Double.parseDouble(spinnerResult1.getSelectedItem().toString());
                 sum1 = num1 * spin1;
                 firstLoss.setText(String.format(Locale.UK, "%.1f", sum1));
 
-                spinnerResult2 = (Spinner) findViewById(R.id.spinner2);
+                spinnerResult2 = findViewById(R.id.spinner2);
                 spin2 = Double.parseDouble(spinnerResult2.getSelectedItem().toString());
                 sum2 = num2 * spin2;
                 secondLoss.setText(String.format(Locale.UK, "%.1f", sum2));
 
-                spinnerResult3 = (Spinner) findViewById(R.id.spinner3);
+                spinnerResult3 = findViewById(R.id.spinner3);
                 spin3 = Double.parseDouble(spinnerResult3.getSelectedItem().toString());
                 sum3 = num3 * spin3;
                 thirdLoss.setText(String.format(Locale.UK, "%.1f", sum3));
 
-                spinnerResult4 = (Spinner) findViewById(R.id.spinner4);
+                spinnerResult4 = findViewById(R.id.spinner4);
                 spin4 = Double.parseDouble(spinnerResult4.getSelectedItem().toString());
                 sum4 = num4 * spin4;
                 fourthLoss.setText(String.format(Locale.UK, "%.1f", sum4));
 
-                spinnerResult5 = (Spinner) findViewById(R.id.spinner5);
+                spinnerResult5 = findViewById(R.id.spinner5);
                 spin5 = Double.parseDouble(spinnerResult5.getSelectedItem().toString());
                 sum5 = num5 * spin5;
                 fifthLoss.setText(String.format(Locale.UK, "%.1f", sum5));
 
                 // the y-value loss is calculated by multiplying the total area
-                spinnerResult6 = (Spinner) findViewById(R.id.spinner6);
+                spinnerResult6 = findViewById(R.id.spinner6);
                 spin6 = Double.parseDouble(spinnerResult6.getSelectedItem().toString());
                 // Unlike the other rows, the y-value is multiplied by the total area (floor, roof,
                 // walls, doors and glazing), not by a single entry. For example, 100 m2 with a
@@ -261,7 +261,7 @@ public class CalculatorActivity extends AppCompatActivity
                 sum6 = sum * spin6;
                 sixthLoss.setText(String.format(Locale.UK, "%.1f", sum6));
 
-                spinnerResult7 = (Spinner) findViewById(R.id.spinner7);
+                spinnerResult7 = findViewById(R.id.spinner7);
                 spin7 = Double.parseDouble(spinnerResult7.getSelectedItem().toString());
                 sum7 = num7 * spin7;
                 seventhLoss.setText(String.format(Locale.UK, "%.1f", sum7));
@@ -290,7 +290,7 @@ public class CalculatorActivity extends AppCompatActivity
         // Turn each resource array into the choices of a spinner
 
         // floor
-        Spinner spinner1 = (Spinner) findViewById(R.id.spinner1);
+        Spinner spinner1 = findViewById(R.id.spinner1);
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(this,
                 R.array.uv_array1, android.R.layout.simple_spinner_item);
@@ -300,7 +300,7 @@ public class CalculatorActivity extends AppCompatActivity
         spinner1.setAdapter(adapter1);
 
         // roof
-        Spinner spinner2 = (Spinner) findViewById(R.id.spinner2);
+        Spinner spinner2 = findViewById(R.id.spinner2);
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this,
                 R.array.uv_array2, android.R.layout.simple_spinner_item);
@@ -310,7 +310,7 @@ public class CalculatorActivity extends AppCompatActivity
         spinner2.setAdapter(adapter2);
 
         // walls
-        Spinner spinner3 = (Spinner) findViewById(R.id.spinner3);
+        Spinner spinner3 = findViewById(R.id.spinner3);
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(this,
                 R.array.uv_array3, android.R.layout.simple_spinner_item);
@@ -320,7 +320,7 @@ public class CalculatorActivity extends AppCompatActivity
         spinner3.setAdapter(adapter3);
 
         // doors
-        Spinner spinner4 = (Spinner) findViewById(R.id.spinner4);
+        Spinner spinner4 = findViewById(R.id.spinner4);
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> adapter4 = ArrayAdapter.createFromResource(this,
                 R.array.uv_array4, android.R.layout.simple_spinner_item);
@@ -330,7 +330,7 @@ public class CalculatorActivity extends AppCompatActivity
         spinner4.setAdapter(adapter4);
 
         // glazing
-        Spinner spinner5 = (Spinner) findViewById(R.id.spinner5);
+        Spinner spinner5 = findViewById(R.id.spinner5);
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> adapter5 = ArrayAdapter.createFromResource(this,
                 R.array.uv_array5, android.R.layout.simple_spinner_item);
@@ -340,7 +340,7 @@ public class CalculatorActivity extends AppCompatActivity
         spinner5.setAdapter(adapter5);
 
         // y-value
-        Spinner spinner6 = (Spinner) findViewById(R.id.spinner6);
+        Spinner spinner6 = findViewById(R.id.spinner6);
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> adapter6 = ArrayAdapter.createFromResource(this,
                 R.array.uv_array6, android.R.layout.simple_spinner_item);
@@ -350,7 +350,7 @@ public class CalculatorActivity extends AppCompatActivity
         spinner6.setAdapter(adapter6);
 
         // Party Wall
-        Spinner spinner7 = (Spinner) findViewById(R.id.spinner7);
+        Spinner spinner7 = findViewById(R.id.spinner7);
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> adapter7 = ArrayAdapter.createFromResource(this,
                 R.array.uv_array7, android.R.layout.simple_spinner_item);

@@ -88,9 +88,9 @@ public class ChartActivity extends AppCompatActivity {
         defaultRenderer.setLegendTextSize(labelTextSize);
         defaultRenderer.setZoomButtonsVisible(false);
 
-        LinearLayout chartContainer = (LinearLayout) findViewById(R.id.chart_container);
+        LinearLayout chartContainer = findViewById(R.id.chart_container);
 
-        mChart = (GraphicalView) ChartFactory.getPieChartView(getBaseContext(), distributionSeries, defaultRenderer);
+        mChart = ChartFactory.getPieChartView(getBaseContext(), distributionSeries, defaultRenderer);
 
         // Enable View Clicked
         defaultRenderer.setClickEnabled(true);

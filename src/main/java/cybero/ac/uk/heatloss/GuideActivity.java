@@ -22,11 +22,11 @@ public class GuideActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // Create hyperlinks from text in definitions and learn section
-        TextView tvDefinitions = (TextView) findViewById(R.id.textDefinitions);
+        TextView tvDefinitions = findViewById(R.id.textDefinitions);
         // Without a link movement method, links in the text are drawn but taps on them do nothing.
         // Each text view needs its own call.
         tvDefinitions.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView tvLearn = (TextView) findViewById(R.id.textLearn);
+        TextView tvLearn = findViewById(R.id.textLearn);
         tvLearn.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

@@ -55,32 +55,32 @@ public class InsulationActivity extends AppCompatActivity {
         value10 = i.getDoubleExtra("data_pass10", 0);
 
         // Access the id of the radio groups in the content_insulation document
-        radioGroup1 = (RadioGroup) findViewById(R.id.radioRoof);
+        radioGroup1 = findViewById(R.id.radioRoof);
         // value8 goes with the roof group, value9 with the wall group and value10 with the window
         // group. The calculations below rely on that pairing.
-        radioGroup2 = (RadioGroup) findViewById(R.id.radioWall);
-        radioGroup3 = (RadioGroup) findViewById(R.id.radioWindow);
+        radioGroup2 = findViewById(R.id.radioWall);
+        radioGroup3 = findViewById(R.id.radioWindow);
 
         // Access the id of each radio button in the content_insulation document
-        roof1 = (RadioButton) findViewById(R.id.radio1a);
-        roof2 = (RadioButton) findViewById(R.id.radio1b);
-        roof3 = (RadioButton) findViewById(R.id.radio1c);
-        wall1 = (RadioButton) findViewById(R.id.radio2a);
-        wall2 = (RadioButton) findViewById(R.id.radio2b);
-        wall3 = (RadioButton) findViewById(R.id.radio2c);
-        glazing1 = (RadioButton) findViewById(R.id.radio3a);
-        glazing2 = (RadioButton) findViewById(R.id.radio3b);
-        glazing3 = (RadioButton) findViewById(R.id.radio3c);
+        roof1 = findViewById(R.id.radio1a);
+        roof2 = findViewById(R.id.radio1b);
+        roof3 = findViewById(R.id.radio1c);
+        wall1 = findViewById(R.id.radio2a);
+        wall2 = findViewById(R.id.radio2b);
+        wall3 = findViewById(R.id.radio2c);
+        glazing1 = findViewById(R.id.radio3a);
+        glazing2 = findViewById(R.id.radio3b);
+        glazing3 = findViewById(R.id.radio3c);
 
         // Access the textview that will display the current and remaining areas
-        firstArea = (TextView) findViewById(R.id.textArea1);
-        secondArea = (TextView) findViewById(R.id.textArea2);
-        thirdArea = (TextView) findViewById(R.id.textArea3);
+        firstArea = findViewById(R.id.textArea1);
+        secondArea = findViewById(R.id.textArea2);
+        thirdArea = findViewById(R.id.textArea3);
 
         // Access the temp textview used to calculate and display heat loss
-        multiplyResult1 = (TextView) findViewById(R.id.textLoss1);
-        multiplyResult2 = (TextView) findViewById(R.id.textLoss2);
-        multiplyResult3 = (TextView) findViewById(R.id.textLoss3);
+        multiplyResult1 = findViewById(R.id.textLoss1);
+        multiplyResult2 = findViewById(R.id.textLoss2);
+        multiplyResult3 = findViewById(R.id.textLoss3);
 
         // Format areas into oen decimal place and set it to the area text views
         firstArea.setText(String.format(Locale.UK,"%.1f", value8));
@@ -88,7 +88,7 @@ public class InsulationActivity extends AppCompatActivity {
         thirdArea.setText(String.format(Locale.UK,"%.1f", value10));
 
         // Access the id of the calculate button in the content_insulation document
-        button = (Button) findViewById(R.id.btnLoss);
+        button = findViewById(R.id.btnLoss);
 
         // Calculate button is clicked
         button.setOnClickListener(new View.OnClickListener() {
