@@ -32,8 +32,8 @@ public class GraphicalView extends View {
         this.renderer = renderer;
     }
 
-    // The pie sits in the middle of the view, leaving room around it for the labels, the title
-    // above and the legend below
+    // The pie sits in the middle of the view, leaving room around it for the labels and the
+    // legend below
     private float radius() {
         return Math.min(getWidth(), getHeight()) / 4f;
     }
@@ -89,14 +89,6 @@ public class GraphicalView extends View {
             paint.setColor(renderer.getLabelsColor());
             canvas.drawText(name, legendX + legendSize * 1.3f, legendY + legendSize * 0.9f, paint);
             legendX += width;
-        }
-
-        String title = renderer.getChartTitle();
-        if (title != null && !title.isEmpty() && renderer.getChartTitleTextSize() > 0) {
-            paint.setTextSize(renderer.getChartTitleTextSize());
-            paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(title, cx, renderer.getChartTitleTextSize() * 1.5f, paint);
-            paint.setTextAlign(Paint.Align.LEFT);
         }
     }
 

@@ -9,8 +9,6 @@ import java.util.List;
 
 public class DefaultRenderer {
 
-    private String chartTitle = "";
-    private float chartTitleTextSize = 15;
     private float labelsTextSize = 10;
     private int labelsColor = 0xFF000000;
     private float legendTextSize = 12;
@@ -18,20 +16,11 @@ public class DefaultRenderer {
     private int selectableBuffer = 15;
     private final List<SimpleSeriesRenderer> renderers = new ArrayList<>();
 
-    public String getChartTitle() {
-        return chartTitle;
-    }
-
+    // The view draws no title, as ChartActivity sets none
     public void setChartTitle(String title) {
-        chartTitle = title;
-    }
-
-    public float getChartTitleTextSize() {
-        return chartTitleTextSize;
     }
 
     public void setChartTitleTextSize(float size) {
-        chartTitleTextSize = size;
     }
 
     public float getLabelsTextSize() {

@@ -99,8 +99,7 @@ public class CalculatorActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         // Every file in the external cache is deleted at startup, including CSVs written by
-        // earlier instances. This step is not scoped to this instance's filename, so onResume
-        // writes an earlier instance's file again when the user returns to it.
+        // earlier instances. This step is not scoped to this instance's filename.
         File[] files = getExternalCacheDir().listFiles();
         if (files != null) {
             for (File file:files) {
